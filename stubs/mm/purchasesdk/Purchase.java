@@ -32,10 +32,6 @@ public class Purchase {
 		switch (code) {
 		case INIT_OK:
 			return "init ok";
-		case 102:
-		case 104:
-		case 1001:
-			return "paid";
 		case NOT_PAID:
 			return "not paid: billing is a stand-in here";
 		default:

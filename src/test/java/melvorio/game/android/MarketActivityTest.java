@@ -51,8 +51,9 @@ public class MarketActivityTest {
 
 	@Test
 	public void shopListsTenItemsAndOnceOnlyItemsStayBought() {
-		GameSetting.create(RuntimeEnvironment.getApplication()).setOnceBuyFirst(true);
-		GameSetting.create(RuntimeEnvironment.getApplication()).setOnceBuySecond(true);
+		GameSetting setting = GameSetting.create(RuntimeEnvironment.getApplication());
+		setting.setOnceBuyFirst(true);
+		setting.setOnceBuySecond(true);
 		MarketActivity shop = Robolectric.setupActivity(MarketActivity.class);
 		assertEquals(10, ((ListView) shop.findViewById(R.id.list_market)).getAdapter().getCount());
 		assertEquals("金币X10", ((TextView) row(shop, 0).findViewById(R.id.item_name)).getText());
