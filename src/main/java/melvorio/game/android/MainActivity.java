@@ -36,7 +36,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			btnExit.startAnimation(Scale);
 			btnShop.startAnimation(Scale);
 			
-			if (getSharedPreferences("player", 0).getInt("Coins", 0) == 0) {
+			if (!getSharedPreferences("player", 0).contains("Coins")) {
 			    SharedPreferences.Editor editorPlayer = getSharedPreferences("player", 0).edit();
 			    editorPlayer.putInt("Coins", 2005);
 			    editorPlayer.putInt("Refreshs", 3);

@@ -44,10 +44,10 @@ public class MainActivityTest {
 
 	@Test
 	public void laterLaunchKeepsStockAndShopOpensMarket() {
-		player.edit().putInt("Coins", 7).putInt("Tips", 0).commit();
+		player.edit().putInt("Coins", 0).putInt("Tips", 5).commit();
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
-		assertEquals(7, player.getInt("Coins", 0));
-		assertEquals(0, player.getInt("Tips", 0));
+		assertEquals(0, player.getInt("Coins", -1));
+		assertEquals(5, player.getInt("Tips", 0));
 
 		menu.findViewById(R.id.but_shop).performClick();
 		assertEquals(MarketActivity.class.getName(),
