@@ -30,8 +30,6 @@ public class Purchase {
 
 	public static String getReason(int code) {
 		switch (code) {
-		case INIT_OK:
-			return "init ok";
 		case NOT_PAID:
 			return "not paid: billing is a stand-in here";
 		default:
