@@ -22,9 +22,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.main);
 			
-			btnStart = (ImageButton)findViewById(R.id.but_start);
-			btnExit = (ImageButton)findViewById(R.id.but_exit);
-			btnShop = (ImageButton)findViewById(R.id.but_shop);
+			btnStart = findViewById(R.id.but_start);
+			btnExit = findViewById(R.id.but_exit);
+			btnShop = findViewById(R.id.but_shop);
 			
 			btnStart.setOnClickListener(this);
 			btnExit.setOnClickListener(this);
@@ -54,13 +54,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			{
 				case R.id.but_start:					
 					btnStart.startAnimation(ScaleOut);
-					Intent i = new Intent(this, GameActivity.class);
-					startActivity(i);
+					startActivity(new Intent(this, GameActivity.class));
 					break;
 				case R.id.but_shop:
 					btnShop.startAnimation(ScaleOut);
-					Intent k = new Intent(this, MarketActivity.class);
-					startActivity(k);
+					startActivity(new Intent(this, MarketActivity.class));
 					break;
 				case R.id.but_exit:					
 					btnExit.startAnimation(ScaleOut);
