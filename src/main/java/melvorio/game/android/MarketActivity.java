@@ -42,7 +42,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
         public View getView(final int position, View convertView,   
                 ViewGroup parent) {  
             View v = super.getView(position, convertView, parent);  
-            ImageButton ima = (ImageButton)v.findViewById(R.id.item_buy);  
+            ImageButton ima = v.findViewById(R.id.item_buy);  
             ima.setTag(position+"");                  //记录点击事件处于listView的第几项  
             
             ima.setOnClickListener(new View.OnClickListener(){  				
@@ -67,22 +67,22 @@ public class MarketActivity extends Activity implements View.OnClickListener {
         }  
     }
 		
-	public void goBack(View paramView) {
+	public void goBack(View view) {
 		finish();
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setting = GameSetting.create(MarketActivity.this);
 		setContentView(R.layout.market);
 		
-		btnExit = (ImageButton) findViewById(R.id.but_exit);
+		btnExit = findViewById(R.id.but_exit);
 		btnExit.setOnClickListener(this);
 		
 		Animation Scale = AnimationUtils.loadAnimation(this,R.anim.scale_anim);		
 		btnExit.startAnimation(Scale);		
 		
-		lv = (ListView) findViewById(R.id.list_market);
+		lv = findViewById(R.id.list_market);
 		mySimpleAdapter adapter = new mySimpleAdapter(getListItem(),
 				R.layout.market_item,
 				new String[] { "ItemIcon", "ItemName", "ItemPrice" },

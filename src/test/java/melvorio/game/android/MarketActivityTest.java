@@ -30,7 +30,7 @@ public class MarketActivityTest {
 			RuntimeEnvironment.getApplication().getSharedPreferences("player", 0);
 
 	private View row(MarketActivity shop, int position) {
-		ListView list = (ListView) shop.findViewById(R.id.list_market);
+		ListView list = shop.findViewById(R.id.list_market);
 		return list.getAdapter().getView(position, null, list);
 	}
 
